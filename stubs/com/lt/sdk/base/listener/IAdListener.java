@@ -1,0 +1,10 @@
+// Stand-in for the SDK's ad result listener.
+package com.lt.sdk.base.listener;
+
+import com.lt.sdk.base.model.AdParams;
+
+public interface IAdListener {
+
+    void onResult(int code, AdParams params);
+
+}
