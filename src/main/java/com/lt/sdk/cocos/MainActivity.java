@@ -18,11 +18,6 @@ public class MainActivity extends AppActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results that come back without an Intent return here, so neither the SDK nor the
-        // superclass sees them.
-        if (data == null) {
-            return;
-        }
         SDKPlatform.getInstance().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.KeyEvent;
 
 import com.lt.sdk.base.listener.ISDKListener;
 import com.lt.sdk.base.model.AdInstType;
@@ -192,6 +194,32 @@ public class MainActivityTest {
         ad(1002, AdType.Video, false, true);
         ad(1003, AdType.Inters, false, false);
         assertEquals(asList(), evaluated());
+    }
+
+    @Test
+    public void lifecycleReachesSdk() throws Exception {
+        start();
+        controller.pause().stop().restart().resume().destroy();
+        assertEquals(asList("onPause", "onStop", "onRestart", "onStart", "onResume", "onDestroy"),
+                logged("LTSDK"));
+    }
+
+    @Test
+    public void activityResultsReachSdk() throws Exception {
+        MainActivity activity = start();
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent());
+        activity.onActivityResult(2, Activity.RESULT_CANCELED, null);
+        assertEquals(asList("onActivityResult requestCode:1 resultCode:-1 data:true",
+                "onActivityResult requestCode:2 resultCode:0 data:false"), logged("LTSDK"));
+    }
+
+    @Test
+    public void backKeyHandsExitToSdk() throws Exception {
+        MainActivity activity = start();
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, null));
+        assertFalse(activity.isFinishing());
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_BACK, null));
+        assertTrue(activity.isFinishing());
     }
 
 }
