@@ -58,13 +58,6 @@ public class MainActivityTest {
         return controller.get();
     }
 
-    /** Waits until the GL thread has run every script queued so far. */
-    private void flushGLThread() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        controller.get().runOnGLThread(done::countDown);
-        assertTrue(done.await(5, TimeUnit.SECONDS));
-    }
-
     /** What was logged under a tag so far. */
     private static List<String> logged(String tag) {
         List<String> messages = new ArrayList<>();
@@ -76,7 +69,10 @@ public class MainActivityTest {
 
     /** The scripts that reached the game's JS engine since the last call. */
     private List<String> evaluated() throws InterruptedException {
-        flushGLThread();
+        // Waits until the GL thread has run every script queued so far.
+        CountDownLatch done = new CountDownLatch(1);
+        controller.get().runOnGLThread(done::countDown);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
         List<String> scripts = logged(Cocos2dxJavascriptJavaBridge.TAG);
         ShadowLog.clear();
         return scripts;
