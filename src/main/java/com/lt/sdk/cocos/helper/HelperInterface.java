@@ -81,7 +81,6 @@ public class HelperInterface {
 
     private static void callInitResult(int errorCode) {
         // 初始化结果回调
-        UToken uToken = null;
         String state = "";
         // Only codes 70 and 80 reach the game. Any other login result returns without a script.
         if (errorCode == 70) {
@@ -94,7 +93,7 @@ public class HelperInterface {
         }
         // The extension is cleared on the token object returned by ServerManager before it is
         // stringified, so the change also applies to that object.
-        uToken = ServerManager.getInstance().getUToken();
+        UToken uToken = ServerManager.getInstance().getUToken();
         if (uToken != null) {
             // 清除 token 中的 extension 信息
             uToken.setExtension("");
@@ -111,7 +110,7 @@ public class HelperInterface {
     private static void callPayResult(int errorCode, String msg) {
         // 支付结果回调
         final boolean success = errorCode == 110;
-        String script = "", orderNo = "", productExternalId = "";
+        String orderNo = "", productExternalId = "";
         try {
             // The msg must be JSON, or the RuntimeException propagates out of the SDK callback.
             JSONObject jsonObject = new JSONObject(msg);
@@ -126,7 +125,7 @@ public class HelperInterface {
             return;
         }
         // The success flag is sent as the quoted string 'true' or 'false', not as a boolean.
-        script = "if(window.LightAndroidPayCallback){window.LightAndroidPayCallback('"
+        String script = "if(window.LightAndroidPayCallback){window.LightAndroidPayCallback('"
                 + success + "','" + orderNo + "','" + productExternalId + "')}";
         listener.callToCocos(script);
     }
